@@ -1,0 +1,67 @@
+package be.pelbero.offlinebodies;
+
+import be.pelbero.offlinebodies.entity.OfflineBodyEntity;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.properties.Property;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.ModLoader;
+
+/** The shared fixture: the mod loaded by the host's bootstrap, and the host's part for players. */
+public final class TestHost {
+    public static final Path LOG = Path.of("logs", "offline_bodies.log");
+
+    private TestHost() {}
+
+    public static ModLoader load(Dist dist) throws Exception {
+        return ModLoader.load(dist, OfflineBodiesMod.class);
+    }
+
+    /** A player whose id follows from the name, so that the same player can join another server. */
+    public static ServerPlayer player(MinecraftServer server, String name) {
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name);
+        profile.getProperties().put("textures", new Property("textures", "skin-of-" + name, "signed-" + name));
+        return new ServerPlayer(server, server.overworld(), profile);
+    }
+
+    public static ServerPlayer join(MinecraftServer server, String name) {
+        ServerPlayer player = player(server, name);
+        server.getPlayerList().placeNewPlayer(player);
+        return player;
+    }
+
+    /** A right-click on the entity with the stack in the main hand. */
+    public static void click(ServerPlayer player, Entity entity, ItemStack held) {
+        player.getInventory().items.set(player.getInventory().selected, held);
+        entity.interact(player, InteractionHand.MAIN_HAND);
+    }
+
+    public static List<OfflineBodyEntity> bodies(MinecraftServer server) {
+        List<OfflineBodyEntity> bodies = new ArrayList<>();
+        for (ServerLevel level : server.getAllLevels()) {
+            level.getAllEntities().forEach(e -> {
+                if (e instanceof OfflineBodyEntity body) bodies.add(body);
+            });
+        }
+        return bodies;
+    }
+
+    public static List<String> logLines() throws IOException {
+        return Files.exists(LOG) ? Files.readAllLines(LOG) : List.of();
+    }
+}

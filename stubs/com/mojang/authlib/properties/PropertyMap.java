@@ -1,0 +1,17 @@
+// Host stand-in (authlib): only what the mod calls.
+package com.mojang.authlib.properties;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Properties by name, several per name. */
+public class PropertyMap {
+    private final Map<String, List<Property>> byName = new HashMap<>();
+
+    public Collection<Property> get(String name) { return byName.getOrDefault(name, List.of()); }
+
+    public boolean put(String name, Property property) { return byName.computeIfAbsent(name, n -> new ArrayList<>()).add(property); }
+}

@@ -1,0 +1,13 @@
+// Host stand-in (Minecraft 1.21.1 client): only what the mod calls.
+package net.minecraft.client;
+
+import net.minecraft.client.resources.SkinManager;
+
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+    private final SkinManager skinManager = new SkinManager();
+
+    public static Minecraft getInstance() { return INSTANCE; }
+
+    public SkinManager getSkinManager() { return skinManager; }
+}

@@ -1,0 +1,9 @@
+// Host stand-in (Minecraft 1.21.1 client): only what the mod calls.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+/** The player's model; the stand-in draws nothing. */
+public class PlayerModel<T> {
+    public PlayerModel(ModelPart root, boolean slim) {}
+}

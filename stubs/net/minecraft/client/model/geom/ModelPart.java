@@ -1,0 +1,5 @@
+// Host stand-in (Minecraft 1.21.1 client): only what the mod calls.
+package net.minecraft.client.model.geom;
+
+public class ModelPart {
+}

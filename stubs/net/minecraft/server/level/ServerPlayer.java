@@ -1,0 +1,37 @@
+// Host stand-in (Minecraft 1.21.1): only what the mod calls.
+package net.minecraft.server.level;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public class ServerPlayer extends Player {
+    public final MinecraftServer server;
+    public AbstractContainerMenu containerMenu;
+    /** What this player's client would show: the last message and the title of the open menu. */
+    public Component lastMessage;
+    public Component menuTitle;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+        super(level, profile);
+        this.server = server;
+    }
+
+    public ServerLevel serverLevel() { return (ServerLevel) level(); }
+
+    public void teleportTo(ServerLevel level, double x, double y, double z, float yaw, float pitch) {
+        setLevel(level);
+        moveTo(x, y, z, yaw, pitch);
+    }
+
+    public void displayClientMessage(Component message, boolean actionBar) { lastMessage = message; }
+
+    public void openMenu(MenuProvider provider) {
+        containerMenu = provider.createMenu(1, getInventory(), this);
+        menuTitle = provider.getDisplayName();
+    }
+}

@@ -1,0 +1,28 @@
+// Host stand-in (NeoForge 21.1): only what the mod calls.
+package net.neoforged.neoforge.client.event;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.neoforged.bus.api.Event;
+
+public abstract class EntityRenderersEvent extends Event {
+    /** Posted on a client's mod bus: each entity type gets the renderer provider registered for it. */
+    public static class RegisterRenderers extends EntityRenderersEvent {
+        private final Map<EntityType<?>, EntityRendererProvider<?>> providers = new HashMap<>();
+
+        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
+            providers.put(type, provider);
+        }
+
+        /** Builds the renderer for a type, as the client does once its resources are loaded. */
+        @SuppressWarnings("unchecked")
+        public <T extends Entity> EntityRenderer<T> createRenderer(EntityType<T> type) {
+            return ((EntityRendererProvider<T>) providers.get(type)).create(new EntityRendererProvider.Context());
+        }
+    }
+}
