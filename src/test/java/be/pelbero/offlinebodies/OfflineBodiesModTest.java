@@ -31,8 +31,6 @@ class OfflineBodiesModTest {
 
     @Test
     void loadingRegistersEverythingAndCreatesTheConfig() throws Exception {
-        Path config = Path.of("config", "offline_bodies-server.toml");
-        Files.deleteIfExists(config);
         ModLoader loader = TestHost.load(Dist.DEDICATED_SERVER);
 
         assertSame(ModItems.CARRY_SLING.get(), BuiltInRegistries.ITEM.get(id("carry_sling")));
@@ -46,6 +44,7 @@ class OfflineBodiesModTest {
         assertEquals(20.0D, attributes.getValue(Attributes.MAX_HEALTH));
         assertEquals(0.0D, attributes.getValue(Attributes.MOVEMENT_SPEED));
 
+        Path config = Path.of("config", "offline_bodies-server.toml");
         String written = Files.readString(config);
         assertTrue(written.contains("carry = true") && written.contains("enabled = false"), written);
         assertTrue(BodyConfig.logCarry);

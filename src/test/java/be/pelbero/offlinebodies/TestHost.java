@@ -19,6 +19,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
@@ -28,7 +29,10 @@ public final class TestHost {
 
     private TestHost() {}
 
+    /** Loads the mod as the host does, from a fresh config and log. */
     public static ModLoader load(Dist dist) throws Exception {
+        Files.deleteIfExists(Path.of("config", "offline_bodies-server.toml"));
+        Files.deleteIfExists(LOG);
         return ModLoader.load(dist, OfflineBodiesMod.class);
     }
 
@@ -42,6 +46,16 @@ public final class TestHost {
     public static ServerPlayer join(MinecraftServer server, String name) {
         ServerPlayer player = player(server, name);
         server.getPlayerList().placeNewPlayer(player);
+        return player;
+    }
+
+    /** Joins holding diamonds in main slot 3, a helmet in armor slot 3 and a shield, then walks to 10.5 64 -3.25. */
+    public static ServerPlayer joinWithItems(MinecraftServer server, String name) {
+        ServerPlayer player = join(server, name);
+        player.getInventory().items.set(3, new ItemStack(Items.DIAMOND, 5));
+        player.getInventory().armor.set(3, new ItemStack(Items.IRON_HELMET));
+        player.getInventory().offhand.set(0, new ItemStack(Items.SHIELD));
+        player.moveTo(10.5D, 64.0D, -3.25D, 90.0F, 10.0F);
         return player;
     }
 
@@ -63,5 +77,9 @@ public final class TestHost {
 
     public static List<String> logLines() throws IOException {
         return Files.exists(LOG) ? Files.readAllLines(LOG) : List.of();
+    }
+
+    public static boolean logged(String fragment) throws IOException {
+        return logLines().stream().anyMatch(line -> line.contains(fragment));
     }
 }
