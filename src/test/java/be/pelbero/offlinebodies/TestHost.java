@@ -1,5 +1,6 @@
 package be.pelbero.offlinebodies;
 
+import be.pelbero.offlinebodies.client.OfflineBodiesClient;
 import be.pelbero.offlinebodies.entity.OfflineBodyEntity;
 
 import com.mojang.authlib.GameProfile;
@@ -33,7 +34,7 @@ public final class TestHost {
     public static ModLoader load(Dist dist) throws Exception {
         Files.deleteIfExists(Path.of("config", "offline_bodies-server.toml"));
         Files.deleteIfExists(LOG);
-        return ModLoader.load(dist, OfflineBodiesMod.class);
+        return ModLoader.load(dist, OfflineBodiesMod.class, OfflineBodiesClient.class);
     }
 
     /** A player whose id follows from the name, so that the same player can join another server. */
