@@ -23,12 +23,23 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.io.TempDir;
 
-/** The shared fixture: the mod loaded by the host's bootstrap, and the host's part for players. */
-public final class TestHost {
+/**
+ * The shared fixture: the mod loaded by the host's bootstrap, and the host's part for players. Server
+ * tests extend it: the mod is loaded once for a dedicated server, and each test has a world folder.
+ */
+public abstract class TestHost {
     public static final Path LOG = Path.of("logs", "offline_bodies.log");
 
-    private TestHost() {}
+    @TempDir
+    protected Path world;
+
+    @BeforeAll
+    static void loadOnADedicatedServer() throws Exception {
+        load(Dist.DEDICATED_SERVER);
+    }
 
     /** Loads the mod as the host does, from a fresh config and log. */
     public static ModLoader load(Dist dist) throws Exception {

@@ -19,11 +19,8 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.neoforged.api.distmarker.Dist;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -33,33 +30,26 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** A body left by Alice, as Bob and Carol find it. */
-class OfflineBodyEntityTest {
-    @TempDir
-    Path world;
+class OfflineBodyEntityTest extends TestHost {
     MinecraftServer server;
     ServerPlayer alice;
     OfflineBodyEntity body;
 
-    @BeforeAll
-    static void load() throws Exception {
-        TestHost.load(Dist.DEDICATED_SERVER);
-    }
-
     @BeforeEach
     void aliceLogsOut() {
         server = new MinecraftServer(world);
-        alice = TestHost.joinWithItems(server, "Alice");
+        alice = joinWithItems(server, "Alice");
         server.getPlayerList().remove(alice);
-        body = TestHost.bodies(server).get(0);
+        body = bodies(server).get(0);
     }
 
     @Test
     void theSlingCarriesTheBodyUntilItsCarrierDropsIt() throws Exception {
-        ServerPlayer bob = TestHost.join(server, "Bob");
-        TestHost.click(bob, body, new ItemStack(ModItems.CARRY_SLING.get()));
+        ServerPlayer bob = join(server, "Bob");
+        click(bob, body, new ItemStack(ModItems.CARRY_SLING.get()));
         assertEquals(Optional.of(bob.getUUID()), body.getCarrierUuid());
         assertTrue(body.isNoGravity());
-        assertTrue(TestHost.logged("[PORTE] Bob -> Alice"));
+        assertTrue(logged("[PORTE] Bob -> Alice"));
 
         bob.moveTo(5.0D, 70.0D, 5.0D, 90.0F, 0.0F);
         server.tickServer();
@@ -67,8 +57,8 @@ class OfflineBodyEntityTest {
         assertEquals(70.15D, body.getY(), 1e-9);
         assertEquals(5.0D, body.getZ(), 1e-9);
 
-        ServerPlayer carol = TestHost.join(server, "Carol");
-        TestHost.click(carol, body, new ItemStack(ModItems.CARRY_SLING.get()));
+        ServerPlayer carol = join(server, "Carol");
+        click(carol, body, new ItemStack(ModItems.CARRY_SLING.get()));
         assertEquals(Optional.of(bob.getUUID()), body.getCarrierUuid());
 
         // While carried, the backup is rewritten every 40 ticks.
@@ -76,16 +66,16 @@ class OfflineBodyEntityTest {
         for (int tick = 1; tick < 40; tick++) server.tickServer();
         assertTrue(BodyInventoryBackup.hasBackup(server, alice.getUUID()));
 
-        TestHost.click(bob, body, bob.getInventory().getSelected());
+        click(bob, body, bob.getInventory().getSelected());
         assertFalse(body.isCarried() || body.isNoGravity());
         assertEquals(List.of(5.0D, 70.0D, 5.0D), List.of(body.getX(), body.getY(), body.getZ()));
-        assertTrue(TestHost.logged("[POSE] Bob -> Alice | dim=minecraft:overworld | x=5 y=70 z=5"));
+        assertTrue(logged("[POSE] Bob -> Alice | dim=minecraft:overworld | x=5 y=70 z=5"));
     }
 
     @Test
     void aCarrierWhoLeavesReleasesTheBody() {
-        ServerPlayer bob = TestHost.join(server, "Bob");
-        TestHost.click(bob, body, new ItemStack(ModItems.CARRY_SLING.get()));
+        ServerPlayer bob = join(server, "Bob");
+        click(bob, body, new ItemStack(ModItems.CARRY_SLING.get()));
         server.getPlayerList().remove(bob);
         server.tickServer();
         assertFalse(body.isCarried() || body.isNoGravity());
@@ -93,19 +83,19 @@ class OfflineBodyEntityTest {
 
     @Test
     void theWandOpensTheBodysInventory() throws Exception {
-        ServerPlayer bob = TestHost.join(server, "Bob");
-        TestHost.click(bob, body, ItemStack.EMPTY);
+        ServerPlayer bob = join(server, "Bob");
+        click(bob, body, ItemStack.EMPTY);
         assertEquals("message.offline_bodies.thief_wand_required", bob.lastMessage.getString());
         assertNull(bob.containerMenu);
 
         ItemStack wand = new ItemStack(ModItems.THIEF_WAND.get());
-        TestHost.click(bob, body, wand);
+        click(bob, body, wand);
         ChestMenu menu = (ChestMenu) bob.containerMenu;
         assertEquals(6, menu.getRowCount());
         assertSame(body.getBodyInventory(), menu.getContainer());
         assertEquals("Inventaire de Alice", bob.menuTitle.getString());
         assertEquals(1, wand.getDamageValue());
-        assertTrue(TestHost.logged("[FOUILLE] Bob -> Alice"));
+        assertTrue(logged("[FOUILLE] Bob -> Alice"));
 
         BodyInventoryBackup.delete(server, alice.getUUID());
         menu.setItem(3, 0, ItemStack.EMPTY);
@@ -118,7 +108,7 @@ class OfflineBodyEntityTest {
         body.save(saved);
         // After a restart Alice joins holding an item, so the backup stays; then the body's chunk loads.
         MinecraftServer restarted = new MinecraftServer(world);
-        ServerPlayer back = TestHost.player(restarted, "Alice");
+        ServerPlayer back = player(restarted, "Alice");
         back.getInventory().items.set(0, new ItemStack(Items.SHIELD));
         restarted.getPlayerList().placeNewPlayer(back);
         Path backup = world.resolve("offline_bodies_backups").resolve(alice.getUUID() + ".dat");
@@ -126,14 +116,14 @@ class OfflineBodyEntityTest {
         restarted.overworld().addFreshEntity(EntityType.create(saved, restarted.overworld()).orElseThrow());
 
         restarted.tickServer();
-        assertTrue(TestHost.bodies(restarted).isEmpty());
+        assertTrue(bodies(restarted).isEmpty());
         assertArrayEquals(before, Files.readAllBytes(backup));
     }
 
     @Test
     void aSavedBodyLoadsBackWithoutWritingABackup() {
-        ServerPlayer bob = TestHost.join(server, "Bob");
-        TestHost.click(bob, body, new ItemStack(ModItems.CARRY_SLING.get()));
+        ServerPlayer bob = join(server, "Bob");
+        click(bob, body, new ItemStack(ModItems.CARRY_SLING.get()));
         CompoundTag saved = new CompoundTag();
         body.save(saved);
         BodyInventoryBackup.delete(server, alice.getUUID());

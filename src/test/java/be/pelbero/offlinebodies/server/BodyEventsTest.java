@@ -3,7 +3,6 @@ package be.pelbero.offlinebodies.server;
 import be.pelbero.offlinebodies.TestHost;
 import be.pelbero.offlinebodies.entity.OfflineBodyEntity;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
@@ -16,32 +15,21 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
-import net.neoforged.api.distmarker.Dist;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class BodyEventsTest {
-    @TempDir
-    Path world;
-
-    @BeforeAll
-    static void load() throws Exception {
-        TestHost.load(Dist.DEDICATED_SERVER);
-    }
-
+class BodyEventsTest extends TestHost {
     @Test
     void logoutLeavesOneBodyHoldingTheInventory() throws Exception {
         MinecraftServer server = new MinecraftServer(world);
-        ServerPlayer alice = TestHost.joinWithItems(server, "Alice");
+        ServerPlayer alice = joinWithItems(server, "Alice");
         server.getPlayerList().remove(alice);
 
-        List<OfflineBodyEntity> bodies = TestHost.bodies(server);
+        List<OfflineBodyEntity> bodies = bodies(server);
         assertEquals(1, bodies.size());
         OfflineBodyEntity body = bodies.get(0);
         assertEquals(List.of(10.5D, 64.0D, -3.25D, 90.0F), List.of(body.getX(), body.getY(), body.getZ(), body.getYRot()));
@@ -53,33 +41,33 @@ class BodyEventsTest {
         assertTrue(BodyInventoryBackup.hasBackup(server, alice.getUUID()));
         Inventory inventory = alice.getInventory();
         assertTrue(inventory.items.stream().allMatch(ItemStack::isEmpty) && inventory.armor.get(3).isEmpty() && inventory.offhand.get(0).isEmpty());
-        assertTrue(TestHost.logged("[DECONNEXION_CORPS_CREE] SERVER -> Alice"));
+        assertTrue(logged("[DECONNEXION_CORPS_CREE] SERVER -> Alice"));
 
         // The old body's chunk loads again before the next logout: that body is discarded.
         CompoundTag saved = new CompoundTag();
         body.save(saved);
-        ServerPlayer back = TestHost.join(server, "Alice");
+        ServerPlayer back = join(server, "Alice");
         server.overworld().addFreshEntity(EntityType.create(saved, server.overworld()).orElseThrow());
         server.getPlayerList().remove(back);
-        assertEquals(1, TestHost.bodies(server).size());
+        assertEquals(1, bodies(server).size());
     }
 
     @Test
     void loginTakesTheBodyBackInItsDimension() throws Exception {
         MinecraftServer server = new MinecraftServer(world);
-        ServerPlayer alice = TestHost.joinWithItems(server, "Alice");
+        ServerPlayer alice = joinWithItems(server, "Alice");
         ServerLevel nether = server.getLevel(Level.NETHER);
         alice.teleportTo(nether, 1.5D, 40.0D, 2.5D, 45.0F, 0.0F);
         server.getPlayerList().remove(alice);
 
-        ServerPlayer back = TestHost.join(server, "Alice");
+        ServerPlayer back = join(server, "Alice");
         assertSame(nether, back.serverLevel());
         assertEquals(List.of(1.5D, 40.0D, 2.5D), List.of(back.getX(), back.getY(), back.getZ()));
         Inventory inventory = back.getInventory();
         assertEquals(5, inventory.items.get(3).getCount());
         assertTrue(inventory.items.get(3).is(Items.DIAMOND) && inventory.armor.get(3).is(Items.IRON_HELMET) && inventory.offhand.get(0).is(Items.SHIELD));
         assertFalse(BodyInventoryBackup.hasBackup(server, back.getUUID()));
-        assertTrue(TestHost.bodies(server).isEmpty());
-        assertTrue(TestHost.logged("[RECONNEXION_CORPS_REPRIS_POSITION_CORPS] SERVER -> Alice | dim=minecraft:the_nether | x=1 y=40 z=2"));
+        assertTrue(bodies(server).isEmpty());
+        assertTrue(logged("[RECONNEXION_CORPS_REPRIS_POSITION_CORPS] SERVER -> Alice | dim=minecraft:the_nether | x=1 y=40 z=2"));
     }
 }

@@ -12,10 +12,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
-import net.neoforged.api.distmarker.Dist;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -23,18 +20,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Logins after a restart: a new server on the same world folder, with no body loaded. */
-class BodyInventoryBackupTest {
-    @TempDir
-    Path world;
-
-    @BeforeAll
-    static void load() throws Exception {
-        TestHost.load(Dist.DEDICATED_SERVER);
-    }
-
+class BodyInventoryBackupTest extends TestHost {
     private void logOutInTheNether() {
         MinecraftServer before = new MinecraftServer(world);
-        ServerPlayer alice = TestHost.joinWithItems(before, "Alice");
+        ServerPlayer alice = joinWithItems(before, "Alice");
         alice.teleportTo(before.getLevel(Level.NETHER), 1.5D, 40.0D, 2.5D, 45.0F, 0.0F);
         before.getPlayerList().remove(alice);
     }
@@ -43,7 +32,7 @@ class BodyInventoryBackupTest {
     void loginAfterRestartRestoresTheBackup() throws Exception {
         logOutInTheNether();
         MinecraftServer server = new MinecraftServer(world);
-        ServerPlayer alice = TestHost.join(server, "Alice");
+        ServerPlayer alice = join(server, "Alice");
 
         Inventory inventory = alice.getInventory();
         assertEquals(5, inventory.items.get(3).getCount());
@@ -51,31 +40,31 @@ class BodyInventoryBackupTest {
         assertSame(server.getLevel(Level.NETHER), alice.serverLevel());
         assertEquals(List.of(1.5D, 40.0D, 2.5D, 45.0F), List.of(alice.getX(), alice.getY(), alice.getZ(), alice.getYRot()));
         assertFalse(BodyInventoryBackup.hasBackup(server, alice.getUUID()));
-        assertTrue(TestHost.logged("[BACKUP_RESTAURE_APRES_REBOOT] SERVER -> Alice"));
+        assertTrue(logged("[BACKUP_RESTAURE_APRES_REBOOT] SERVER -> Alice"));
     }
 
     @Test
     void aPlayerHoldingItemsIsNotRestored() throws Exception {
         logOutInTheNether();
         MinecraftServer server = new MinecraftServer(world);
-        ServerPlayer alice = TestHost.player(server, "Alice");
+        ServerPlayer alice = player(server, "Alice");
         alice.getInventory().items.set(0, new ItemStack(Items.SHIELD));
         server.getPlayerList().placeNewPlayer(alice);
 
         assertTrue(alice.getInventory().items.get(0).is(Items.SHIELD) && alice.getInventory().items.get(3).isEmpty());
         assertTrue(BodyInventoryBackup.hasBackup(server, alice.getUUID()));
-        assertTrue(TestHost.logged("[BACKUP_IGNORE_INVENTAIRE_JOUEUR_NON_VIDE] SERVER -> Alice"));
+        assertTrue(logged("[BACKUP_IGNORE_INVENTAIRE_JOUEUR_NON_VIDE] SERVER -> Alice"));
     }
 
     @Test
     void anUnreadableBackupIsAnError() throws Exception {
         MinecraftServer server = new MinecraftServer(world);
-        ServerPlayer alice = TestHost.player(server, "Alice");
+        ServerPlayer alice = player(server, "Alice");
         Path file = world.resolve("offline_bodies_backups").resolve(alice.getUUID() + ".dat");
         Files.createDirectories(file.getParent());
         Files.writeString(file, "not a backup");
 
         assertFalse(BodyInventoryBackup.restoreIfPossible(alice));
-        assertTrue(TestHost.logged("[BACKUP_ERREUR_RESTAURATION] SERVER -> Alice"));
+        assertTrue(logged("[BACKUP_ERREUR_RESTAURATION] SERVER -> Alice"));
     }
 }
