@@ -1,0 +1,6 @@
+// Host stand-in.
+package net.minecraft.world;
+
+public interface ContainerListener {
+    void containerChanged(Container container);
+}
