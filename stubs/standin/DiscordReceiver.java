@@ -16,11 +16,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Takes POST /api/webhooks/..., keeps and prints each JSON body and answers 204. Its certificate,
- * for discord.com and discordapp.com, is the key store that the JVM trusts (javax.net.ssl.trustStore);
- * jdk.net.hosts.file points those names at 127.0.0.1.
- */
+/** Keeps and prints each JSON body POSTed to /api/webhooks/; its key store is the JVM's trust store. */
 public final class DiscordReceiver implements AutoCloseable {
     public final BlockingQueue<String> received = new LinkedBlockingQueue<>();
     private final HttpsServer server;

@@ -10,27 +10,24 @@ import be.pelbero.offlinebodies.registry.ModItems;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
+import java.util.stream.IntStream;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
-/** Alice leaves, Bob finds her body, searches it, carries it and drops it, Alice comes back. */
+/** Alice leaves; Bob finds her body, searches it, carries it and drops it; Alice comes back. */
 public final class ExampleGame {
-    private ExampleGame() {}
-
     public static void main(String[] args) throws Exception {
         Path log = Path.of("logs", "offline_bodies.log");
         long earlierLines = Files.exists(log) ? Files.readAllLines(log).size() : 0;
@@ -44,36 +41,34 @@ public final class ExampleGame {
         alice.moveTo(10.5D, 64.0D, -3.5D, 0.0F, 0.0F);
         server.getPlayerList().remove(alice);
         OfflineBodyEntity body = (OfflineBodyEntity) server.overworld().getAllEntities().iterator().next();
-        List<String> slots = new ArrayList<>();
-        for (int i = 0; i < body.getBodyInventory().getContainerSize(); i++) {
-            if (!body.getBodyInventory().getItem(i).isEmpty()) slots.add(i + "=" + describe(body.getBodyInventory().getItem(i)));
-        }
-        System.out.println("Alice leaves: body of " + body.getOwnerName() + " at " + position(body) + ", slots " + slots);
-        System.out.println("The client draws it with " + loader.renderers.createRenderer(ModEntities.OFFLINE_BODY.get()).getTextureLocation(body));
+        SimpleContainer slots = body.getBodyInventory();
+        System.out.println("Alice leaves: body of " + body.getOwnerName() + " at " + position(body) + ", slots "
+                + IntStream.range(0, 54).filter(i -> !slots.getItem(i).isEmpty()).mapToObj(i -> i + "=" + describe(slots.getItem(i))).toList()
+                + ", drawn with " + loader.renderers.createRenderer(ModEntities.OFFLINE_BODY.get()).getTextureLocation(body));
 
         ServerPlayer bob = join(server, "Bob");
         rightClick(bob, body, ItemStack.EMPTY);
-        System.out.println("Bob right-clicks it empty-handed: " + bob.lastMessage.getString());
+        System.out.println("Bob clicks it empty-handed: " + bob.lastMessage.getString());
         rightClick(bob, body, new ItemStack(ModItems.THIEF_WAND.get()));
-        System.out.println("Bob right-clicks it with the thief wand: menu \"" + bob.menuTitle.getString() + "\", wand damage " + bob.getInventory().getSelected().getDamageValue());
+        System.out.println("With the thief wand: menu \"" + bob.menuTitle.getString() + "\", wand damage " + bob.getInventory().getSelected().getDamageValue());
         rightClick(bob, body, new ItemStack(ModItems.CARRY_SLING.get()));
         for (int step = 1; step <= 3; step++) {
             bob.moveTo(10.5D, 64.0D, -3.5D - step, 180.0F, 0.0F);
             server.tickServer();
-            System.out.println("Bob, carrying it, walks to " + position(bob) + ": body at " + position(body));
+            System.out.println("With the sling, Bob walks to " + position(bob) + ": body at " + position(body));
         }
         rightClick(bob, body, bob.getInventory().getSelected());
-        System.out.println("Bob right-clicks with the sling again: body dropped at " + position(body) + ", carried " + body.isCarried());
+        System.out.println("A second click drops it at " + position(body) + ", carried " + body.isCarried());
 
         alice = join(server, "Alice");
-        System.out.println("Alice joins again at " + position(alice) + " holding " + describe(alice.getInventory().items.get(0))
-                + ", helmet " + describe(alice.getInventory().armor.get(3)) + ", offhand " + describe(alice.getInventory().offhand.get(0)));
+        System.out.println("Alice joins again at " + position(alice) + " with " + describe(alice.getInventory().items.get(0)) + ", "
+                + describe(alice.getInventory().armor.get(3)) + ", " + describe(alice.getInventory().offhand.get(0)));
         System.out.println("New lines in " + log + ":");
         Files.readAllLines(log).stream().skip(earlierLines).forEach(line -> System.out.println("  " + line));
     }
 
     private static ServerPlayer join(MinecraftServer server, String name) {
-        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name);
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name);
         profile.getProperties().put("textures", new Property("textures", "skin-of-" + name, null));
         ServerPlayer player = new ServerPlayer(server, server.overworld(), profile);
         server.getPlayerList().placeNewPlayer(player);
@@ -90,6 +85,6 @@ public final class ExampleGame {
     }
 
     private static String describe(ItemStack stack) {
-        return stack.isEmpty() ? "nothing" : stack.getCount() + " " + BuiltInRegistries.ITEM.getKey(stack.getItem());
+        return stack.getCount() + " " + BuiltInRegistries.ITEM.getKey(stack.getItem());
     }
 }

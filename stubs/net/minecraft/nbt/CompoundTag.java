@@ -1,11 +1,10 @@
-// Host stand-in (Minecraft 1.21.1): only what the mod calls.
+// Host stand-in.
 package net.minecraft.nbt;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/** Named values; a missing or mistyped value reads as the type's default. */
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new HashMap<>();
 

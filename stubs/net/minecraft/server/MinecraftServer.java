@@ -1,4 +1,4 @@
-// Host stand-in (Minecraft 1.21.1): only what the mod calls.
+// Host stand-in.
 package net.minecraft.server;
 
 import java.nio.file.Path;
@@ -12,7 +12,6 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.LevelResource;
 
-/** A server over one world folder, with the overworld and the nether. */
 public class MinecraftServer {
     private final Path worldFolder;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -35,6 +34,5 @@ public class MinecraftServer {
 
     public PlayerList getPlayerList() { return playerList; }
 
-    /** One game tick: every level ticks its entities. */
     public void tickServer() { levels.values().forEach(ServerLevel::tick); }
 }

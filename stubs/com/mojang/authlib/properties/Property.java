@@ -1,4 +1,4 @@
-// Host stand-in (authlib): only what the mod calls.
+// Host stand-in.
 package com.mojang.authlib.properties;
 
 public record Property(String name, String value, String signature) {

@@ -1,4 +1,4 @@
-// Host stand-in (authlib): only what the mod calls.
+// Host stand-in.
 package com.mojang.authlib.properties;
 
 import java.util.ArrayList;
@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Properties by name, several per name. */
 public class PropertyMap {
     private final Map<String, List<Property>> byName = new HashMap<>();
 

@@ -1,4 +1,4 @@
-// Host stand-in (Minecraft 1.21.1 client): only what the mod calls.
+// Host stand-in.
 package net.minecraft.client.resources;
 
 import com.mojang.authlib.GameProfile;

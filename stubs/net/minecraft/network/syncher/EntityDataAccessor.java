@@ -1,4 +1,4 @@
-// Host stand-in (Minecraft 1.21.1): only what the mod calls.
+// Host stand-in.
 package net.minecraft.network.syncher;
 
 public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {

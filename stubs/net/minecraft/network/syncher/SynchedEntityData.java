@@ -1,10 +1,9 @@
-// Host stand-in (Minecraft 1.21.1): only what the mod calls.
+// Host stand-in.
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** An entity's synced values, each defined with its default before it can be set. */
 public class SynchedEntityData {
     private static int nextId;
     private final Map<Integer, Object> values;

@@ -1,11 +1,11 @@
-// Host stand-in (Minecraft 1.21.1): only what the mod calls.
+// Host stand-in.
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.MenuProvider;
+import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
@@ -30,8 +30,8 @@ public class ServerPlayer extends Player {
 
     public void displayClientMessage(Component message, boolean actionBar) { lastMessage = message; }
 
-    public void openMenu(MenuProvider provider) {
-        containerMenu = provider.createMenu(1, getInventory(), this);
-        menuTitle = provider.getDisplayName();
+    public void openMenu(SimpleMenuProvider provider) {
+        containerMenu = provider.menuConstructor().createMenu(1, getInventory(), this);
+        menuTitle = provider.title();
     }
 }

@@ -1,4 +1,4 @@
-// Host stand-in (Minecraft 1.21.1): only what the mod calls.
+// Host stand-in.
 package net.minecraft.server.players;
 
 import java.util.ArrayList;
@@ -9,7 +9,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
-/** The online players; joining and leaving post their events on the game bus. */
 public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
 

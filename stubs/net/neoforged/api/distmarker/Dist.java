@@ -1,4 +1,4 @@
-// Host stand-in (NeoForge 21.1): only what the mod calls.
+// Host stand-in.
 package net.neoforged.api.distmarker;
 
 public enum Dist {

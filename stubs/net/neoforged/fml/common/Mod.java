@@ -1,4 +1,4 @@
-// Host stand-in (NeoForge 21.1): only what the mod calls.
+// Host stand-in.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;
@@ -8,7 +8,6 @@ import java.lang.annotation.Target;
 
 import net.neoforged.api.distmarker.Dist;
 
-/** Marks a mod's entry class; it is constructed with the mod bus on the given sides only. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface Mod {

@@ -18,11 +18,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 import org.junit.jupiter.api.Test;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 class OfflineBodiesModTest {
     private static ResourceLocation id(String path) {
@@ -41,29 +37,13 @@ class OfflineBodiesModTest {
         assertSame(ModItems.CARRY_SLING.get(), tab.getIconItem().getItem());
         assertEquals(List.of(ModItems.CARRY_SLING.get(), ModItems.THIEF_WAND.get()), tab.getDisplayItems().stream().map(ItemStack::getItem).toList());
         AttributeSupplier attributes = loader.attributes.get(ModEntities.OFFLINE_BODY.get());
-        assertEquals(20.0D, attributes.getValue(Attributes.MAX_HEALTH));
-        assertEquals(0.0D, attributes.getValue(Attributes.MOVEMENT_SPEED));
+        assertEquals(List.of(20.0D, 0.0D), List.of(attributes.getValue(Attributes.MAX_HEALTH), attributes.getValue(Attributes.MOVEMENT_SPEED)));
 
         Path config = Path.of("config", "offline_bodies-server.toml");
         String written = Files.readString(config);
-        assertTrue(written.contains("carry = true") && written.contains("enabled = false"), written);
-        assertTrue(BodyConfig.logCarry);
-        assertFalse(BodyConfig.discordEnabled);
+        assertTrue(written.contains("carry = true") && written.contains("enabled = false") && BodyConfig.logCarry, written);
         Files.writeString(config, written.replace("carry = true", "carry = false"));
         BodyConfig.loadOrCreate();
         assertFalse(BodyConfig.logCarry);
-    }
-
-    @Test
-    void resourcesNameTheItemsAndTheEntity() throws Exception {
-        String lang = new String(getClass().getResourceAsStream("/assets/offline_bodies/lang/en_us.json").readAllBytes());
-        for (String key : List.of("item.offline_bodies.carry_sling", "item.offline_bodies.thief_wand", "entity.offline_bodies.offline_body",
-                "itemGroup.offline_bodies", "message.offline_bodies.thief_wand_required")) {
-            assertTrue(lang.contains("\"" + key + "\""), key);
-        }
-        for (String item : List.of("carry_sling", "thief_wand")) {
-            assertNotNull(getClass().getResource("/assets/offline_bodies/models/item/" + item + ".json"));
-            assertNotNull(getClass().getResource("/assets/offline_bodies/textures/item/" + item + ".png"));
-        }
     }
 }

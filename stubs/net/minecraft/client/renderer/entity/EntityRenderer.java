@@ -1,4 +1,4 @@
-// Host stand-in (Minecraft 1.21.1 client): only what the mod calls.
+// Host stand-in.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.resources.ResourceLocation;
@@ -6,8 +6,6 @@ import net.minecraft.world.entity.Entity;
 
 /** Draws one kind of entity; the stand-in draws nothing and only tells the texture. */
 public abstract class EntityRenderer<T extends Entity> {
-    protected float shadowRadius;
-
     protected EntityRenderer(EntityRendererProvider.Context context) {}
 
     public abstract ResourceLocation getTextureLocation(T entity);

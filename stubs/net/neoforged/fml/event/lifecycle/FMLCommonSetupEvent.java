@@ -1,4 +1,4 @@
-// Host stand-in (NeoForge 21.1): only what the mod calls.
+// Host stand-in.
 package net.neoforged.fml.event.lifecycle;
 
 import net.neoforged.bus.api.Event;

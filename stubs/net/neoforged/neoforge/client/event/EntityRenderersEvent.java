@@ -1,4 +1,4 @@
-// Host stand-in (NeoForge 21.1): only what the mod calls.
+// Host stand-in.
 package net.neoforged.neoforge.client.event;
 
 import java.util.HashMap;
@@ -11,7 +11,6 @@ import net.minecraft.world.entity.EntityType;
 import net.neoforged.bus.api.Event;
 
 public abstract class EntityRenderersEvent extends Event {
-    /** Posted on a client's mod bus: each entity type gets the renderer provider registered for it. */
     public static class RegisterRenderers extends EntityRenderersEvent {
         private final Map<EntityType<?>, EntityRendererProvider<?>> providers = new HashMap<>();
 
@@ -19,7 +18,6 @@ public abstract class EntityRenderersEvent extends Event {
             providers.put(type, provider);
         }
 
-        /** Builds the renderer for a type, as the client does once its resources are loaded. */
         @SuppressWarnings("unchecked")
         public <T extends Entity> EntityRenderer<T> createRenderer(EntityType<T> type) {
             return ((EntityRendererProvider<T>) providers.get(type)).create(new EntityRendererProvider.Context());

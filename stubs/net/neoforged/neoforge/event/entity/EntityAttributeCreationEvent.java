@@ -1,4 +1,4 @@
-// Host stand-in (NeoForge 21.1): only what the mod calls.
+// Host stand-in.
 package net.neoforged.neoforge.event.entity;
 
 import java.util.HashMap;
@@ -8,7 +8,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.neoforged.bus.api.Event;
 
-/** Collects the base attributes of the mods' entity types. */
 public class EntityAttributeCreationEvent extends Event {
     private final Map<EntityType<?>, AttributeSupplier> attributes = new HashMap<>();
 

@@ -14,21 +14,15 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.ModLoader;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.*;
 
 class OfflineBodyRendererTest {
-    @TempDir
-    Path world;
-
     @Test
-    void theClientDrawsTheOwnersSkinOrSteve() throws Exception {
-        ModLoader client = TestHost.load(Dist.CLIENT);
-        EntityRenderer<OfflineBodyEntity> renderer = client.renderers.createRenderer(ModEntities.OFFLINE_BODY.get());
+    void theClientDrawsTheOwnersSkinOrSteve(@TempDir Path world) throws Exception {
+        EntityRenderer<OfflineBodyEntity> renderer = TestHost.load(Dist.CLIENT).renderers.createRenderer(ModEntities.OFFLINE_BODY.get());
         MinecraftServer server = new MinecraftServer(world);
         ServerPlayer alice = TestHost.join(server, "Alice");
         server.getPlayerList().remove(alice);

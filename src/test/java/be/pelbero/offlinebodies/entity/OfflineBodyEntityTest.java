@@ -22,34 +22,31 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 /** A body left by Alice, as Bob and Carol find it. */
 class OfflineBodyEntityTest extends TestHost {
-    MinecraftServer server;
     ServerPlayer alice;
+    ServerPlayer bob;
     OfflineBodyEntity body;
 
     @BeforeEach
     void aliceLogsOut() {
-        server = new MinecraftServer(world);
         alice = joinWithItems(server, "Alice");
         server.getPlayerList().remove(alice);
         body = bodies(server).get(0);
+        bob = join(server, "Bob");
+    }
+
+    private ItemStack sling() {
+        return new ItemStack(ModItems.CARRY_SLING.get());
     }
 
     @Test
     void theSlingCarriesTheBodyUntilItsCarrierDropsIt() throws Exception {
-        ServerPlayer bob = join(server, "Bob");
-        click(bob, body, new ItemStack(ModItems.CARRY_SLING.get()));
+        click(bob, body, sling());
         assertEquals(Optional.of(bob.getUUID()), body.getCarrierUuid());
-        assertTrue(body.isNoGravity());
-        assertTrue(logged("[PORTE] Bob -> Alice"));
+        assertTrue(body.isNoGravity() && logged("[PORTE] Bob -> Alice"));
 
         bob.moveTo(5.0D, 70.0D, 5.0D, 90.0F, 0.0F);
         server.tickServer();
@@ -57,8 +54,7 @@ class OfflineBodyEntityTest extends TestHost {
         assertEquals(70.15D, body.getY(), 1e-9);
         assertEquals(5.0D, body.getZ(), 1e-9);
 
-        ServerPlayer carol = join(server, "Carol");
-        click(carol, body, new ItemStack(ModItems.CARRY_SLING.get()));
+        click(join(server, "Carol"), body, sling());
         assertEquals(Optional.of(bob.getUUID()), body.getCarrierUuid());
 
         // While carried, the backup is rewritten every 40 ticks.
@@ -74,8 +70,7 @@ class OfflineBodyEntityTest extends TestHost {
 
     @Test
     void aCarrierWhoLeavesReleasesTheBody() {
-        ServerPlayer bob = join(server, "Bob");
-        click(bob, body, new ItemStack(ModItems.CARRY_SLING.get()));
+        click(bob, body, sling());
         server.getPlayerList().remove(bob);
         server.tickServer();
         assertFalse(body.isCarried() || body.isNoGravity());
@@ -83,7 +78,6 @@ class OfflineBodyEntityTest extends TestHost {
 
     @Test
     void theWandOpensTheBodysInventory() throws Exception {
-        ServerPlayer bob = join(server, "Bob");
         click(bob, body, ItemStack.EMPTY);
         assertEquals("message.offline_bodies.thief_wand_required", bob.lastMessage.getString());
         assertNull(bob.containerMenu);
@@ -111,7 +105,7 @@ class OfflineBodyEntityTest extends TestHost {
         ServerPlayer back = player(restarted, "Alice");
         back.getInventory().items.set(0, new ItemStack(Items.SHIELD));
         restarted.getPlayerList().placeNewPlayer(back);
-        Path backup = world.resolve("offline_bodies_backups").resolve(alice.getUUID() + ".dat");
+        Path backup = backupFile(world, alice.getUUID());
         byte[] before = Files.readAllBytes(backup);
         restarted.overworld().addFreshEntity(EntityType.create(saved, restarted.overworld()).orElseThrow());
 
@@ -122,21 +116,17 @@ class OfflineBodyEntityTest extends TestHost {
 
     @Test
     void aSavedBodyLoadsBackWithoutWritingABackup() {
-        ServerPlayer bob = join(server, "Bob");
-        click(bob, body, new ItemStack(ModItems.CARRY_SLING.get()));
+        click(bob, body, sling());
         CompoundTag saved = new CompoundTag();
         body.save(saved);
         BodyInventoryBackup.delete(server, alice.getUUID());
 
         OfflineBodyEntity loaded = (OfflineBodyEntity) EntityType.create(saved, server.overworld()).orElseThrow();
-        assertEquals(Optional.of(alice.getUUID()), loaded.getOwnerUuid());
-        assertEquals("Alice", loaded.getOwnerName());
-        assertEquals(Optional.of(bob.getUUID()), loaded.getCarrierUuid());
+        assertEquals(List.of(Optional.of(alice.getUUID()), "Alice", Optional.of(bob.getUUID())), List.of(loaded.getOwnerUuid(), loaded.getOwnerName(), loaded.getCarrierUuid()));
         GameProfile profile = loaded.getProfile();
         assertEquals(List.of(alice.getUUID(), "Alice"), List.of(profile.getId(), profile.getName()));
         assertEquals(List.of(new Property("textures", "skin-of-Alice", "signed-Alice")), List.copyOf(profile.getProperties().get("textures")));
-        assertEquals(5, loaded.getBodyInventory().getItem(3).getCount());
-        assertTrue(loaded.getBodyInventory().getItem(39).is(Items.IRON_HELMET) && loaded.getBodyInventory().getItem(40).is(Items.SHIELD));
+        assertHoldsTheItems(loaded.getBodyInventory());
         assertFalse(BodyInventoryBackup.hasBackup(server, alice.getUUID()));
     }
 }

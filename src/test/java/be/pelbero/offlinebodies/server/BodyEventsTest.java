@@ -6,26 +6,18 @@ import be.pelbero.offlinebodies.entity.OfflineBodyEntity;
 import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 class BodyEventsTest extends TestHost {
     @Test
     void logoutLeavesOneBodyHoldingTheInventory() throws Exception {
-        MinecraftServer server = new MinecraftServer(world);
         ServerPlayer alice = joinWithItems(server, "Alice");
         server.getPlayerList().remove(alice);
 
@@ -35,12 +27,9 @@ class BodyEventsTest extends TestHost {
         assertEquals(List.of(10.5D, 64.0D, -3.25D, 90.0F), List.of(body.getX(), body.getY(), body.getZ(), body.getYRot()));
         assertEquals("Alice", body.getCustomName().getString());
         assertEquals("skin-of-Alice", body.getProfile().getProperties().get("textures").iterator().next().value());
-        SimpleContainer slots = body.getBodyInventory();
-        assertEquals(5, slots.getItem(3).getCount());
-        assertTrue(slots.getItem(3).is(Items.DIAMOND) && slots.getItem(39).is(Items.IRON_HELMET) && slots.getItem(40).is(Items.SHIELD));
+        assertHoldsTheItems(body.getBodyInventory());
         assertTrue(BodyInventoryBackup.hasBackup(server, alice.getUUID()));
-        Inventory inventory = alice.getInventory();
-        assertTrue(inventory.items.stream().allMatch(ItemStack::isEmpty) && inventory.armor.get(3).isEmpty() && inventory.offhand.get(0).isEmpty());
+        assertTrue(alice.getInventory().items.stream().allMatch(ItemStack::isEmpty) && alice.getInventory().armor.get(3).isEmpty() && alice.getInventory().offhand.get(0).isEmpty());
         assertTrue(logged("[DECONNEXION_CORPS_CREE] SERVER -> Alice"));
 
         // The old body's chunk loads again before the next logout: that body is discarded.
@@ -54,7 +43,6 @@ class BodyEventsTest extends TestHost {
 
     @Test
     void loginTakesTheBodyBackInItsDimension() throws Exception {
-        MinecraftServer server = new MinecraftServer(world);
         ServerPlayer alice = joinWithItems(server, "Alice");
         ServerLevel nether = server.getLevel(Level.NETHER);
         alice.teleportTo(nether, 1.5D, 40.0D, 2.5D, 45.0F, 0.0F);
@@ -63,9 +51,7 @@ class BodyEventsTest extends TestHost {
         ServerPlayer back = join(server, "Alice");
         assertSame(nether, back.serverLevel());
         assertEquals(List.of(1.5D, 40.0D, 2.5D), List.of(back.getX(), back.getY(), back.getZ()));
-        Inventory inventory = back.getInventory();
-        assertEquals(5, inventory.items.get(3).getCount());
-        assertTrue(inventory.items.get(3).is(Items.DIAMOND) && inventory.armor.get(3).is(Items.IRON_HELMET) && inventory.offhand.get(0).is(Items.SHIELD));
+        assertHoldsTheItems(back.getInventory());
         assertFalse(BodyInventoryBackup.hasBackup(server, back.getUUID()));
         assertTrue(bodies(server).isEmpty());
         assertTrue(logged("[RECONNEXION_CORPS_REPRIS_POSITION_CORPS] SERVER -> Alice | dim=minecraft:the_nether | x=1 y=40 z=2"));

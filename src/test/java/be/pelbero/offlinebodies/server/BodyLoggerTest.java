@@ -5,18 +5,15 @@ import be.pelbero.offlinebodies.registry.ModItems;
 
 import java.util.List;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 class BodyLoggerTest extends TestHost {
     @Test
     void eachActionWritesOneLineUnlessItsToggleIsOff() throws Exception {
-        MinecraftServer server = new MinecraftServer(world);
         ServerPlayer alice = joinWithItems(server, "Alice");
         int before = logLines().size();
         server.getPlayerList().remove(alice);
@@ -25,8 +22,7 @@ class BodyLoggerTest extends TestHost {
         assertTrue(lines.get(before).matches("\\[[-0-9T:.]+] \\[DECONNEXION_CORPS_CREE] SERVER -> Alice \\| dim=minecraft:overworld \\| x=10 y=64 z=-4"), lines.get(before));
 
         BodyConfig.logCarry = false;
-        ServerPlayer bob = join(server, "Bob");
-        click(bob, bodies(server).get(0), new ItemStack(ModItems.CARRY_SLING.get()));
+        click(join(server, "Bob"), bodies(server).get(0), new ItemStack(ModItems.CARRY_SLING.get()));
         assertEquals(before + 1, logLines().size());
 
         // Error actions have no toggle.

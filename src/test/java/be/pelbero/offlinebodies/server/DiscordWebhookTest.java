@@ -6,13 +6,12 @@ import be.pelbero.offlinebodies.registry.ModItems;
 
 import java.util.concurrent.TimeUnit;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 import standin.DiscordReceiver;
 
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 class DiscordWebhookTest extends TestHost {
     @Test
@@ -20,7 +19,6 @@ class DiscordWebhookTest extends TestHost {
         try (DiscordReceiver discord = new DiscordReceiver()) {
             // Disabled by default: the logout is not sent. Neither is an action with a foreign URL.
             BodyConfig.discordWebhook = "https://discord.com/api/webhooks/1/token";
-            MinecraftServer server = new MinecraftServer(world);
             server.getPlayerList().remove(joinWithItems(server, "Alice"));
             OfflineBodyEntity body = bodies(server).get(0);
             ServerPlayer bob = join(server, "Bob");
@@ -38,8 +36,8 @@ class DiscordWebhookTest extends TestHost {
             BodyConfig.discordEmbeds = true;
             click(bob, body, bob.getInventory().getSelected());
             String embed = discord.received.poll(10, TimeUnit.SECONDS);
-            assertTrue(embed.contains("\"title\":\"🧍 Portage\",\"description\":\"**Auteur :** Bob\\n**Joueur :** Alice\",\"color\":3447003"), embed);
-            assertTrue(embed.contains("{\"name\":\"Dimension\",\"value\":\"minecraft:overworld\",\"inline\":true},{\"name\":\"Position\",\"value\":\"X: 2  Y: 65  Z: 3\""), embed);
+            assertTrue(embed.contains("\"title\":\"🧍 Portage\",\"description\":\"**Auteur :** Bob\\n**Joueur :** Alice\",\"color\":3447003,\"fields\":["
+                    + "{\"name\":\"Dimension\",\"value\":\"minecraft:overworld\",\"inline\":true},{\"name\":\"Position\",\"value\":\"X: 2  Y: 65  Z: 3\""), embed);
         }
     }
 }
