@@ -9,14 +9,13 @@ public class ChestMenu extends AbstractContainerMenu {
     private final Container container;
     private final int rows;
 
-    private ChestMenu(int containerId, Container container, int rows) {
-        super(containerId);
+    private ChestMenu(Container container, int rows) {
         this.container = container;
         this.rows = rows;
     }
 
     public static ChestMenu sixRows(int containerId, Inventory playerInventory, Container container) {
-        return new ChestMenu(containerId, container, 6);
+        return new ChestMenu(container, 6);
     }
 
     public Container getContainer() { return container; }

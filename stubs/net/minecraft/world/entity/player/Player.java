@@ -12,7 +12,7 @@ import net.minecraft.world.level.Level;
 public class Player extends Entity {
     private final GameProfile gameProfile;
     private final Inventory inventory = new Inventory();
-    public final AbstractContainerMenu inventoryMenu = new AbstractContainerMenu(0) {};
+    public final AbstractContainerMenu inventoryMenu = new AbstractContainerMenu() {};
     private float health = 20.0F;
 
     public Player(Level level, GameProfile gameProfile) {
