@@ -287,11 +287,11 @@ public class OfflineBodyEntity extends Mob {
                 return;
             }
 
-            // Offset of 0.55 blocks from the yaw. For example, yaw 0 gives (0, +0.55) and yaw 90
-            // gives (-0.55, 0). The body is also raised 0.15 blocks.
+            // Offset of 0.55 blocks opposite the look direction. For example, yaw 0 gives (0, -0.55)
+            // and yaw 90 gives (+0.55, 0). The body is also raised 0.15 blocks.
             double radians = Math.toRadians(carrier.getYRot());
-            double backX = -Math.sin(radians) * 0.55D;
-            double backZ = Math.cos(radians) * 0.55D;
+            double backX = Math.sin(radians) * 0.55D;
+            double backZ = -Math.cos(radians) * 0.55D;
             moveTo(carrier.getX() + backX, carrier.getY() + 0.15D, carrier.getZ() + backZ, carrier.getYRot(), 0.0F);
             setDeltaMovement(0.0D, 0.0D, 0.0D);
             // Flags the entity so its movement is sent to clients right away.

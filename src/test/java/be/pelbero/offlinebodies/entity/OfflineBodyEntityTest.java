@@ -50,7 +50,8 @@ class OfflineBodyEntityTest extends TestHost {
 
         bob.moveTo(5.0D, 70.0D, 5.0D, 90.0F, 0.0F);
         server.tickServer();
-        assertEquals(4.45D, body.getX(), 1e-9);
+        // Yaw 90 looks towards -X, so the body rides behind, at +X.
+        assertEquals(5.55D, body.getX(), 1e-9);
         assertEquals(70.15D, body.getY(), 1e-9);
         assertEquals(5.0D, body.getZ(), 1e-9);
 
