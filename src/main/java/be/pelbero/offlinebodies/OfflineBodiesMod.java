@@ -7,7 +7,6 @@ import be.pelbero.offlinebodies.registry.ModItems;
 import be.pelbero.offlinebodies.server.BodyConfig;
 import be.pelbero.offlinebodies.server.BodyEvents;
 
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;

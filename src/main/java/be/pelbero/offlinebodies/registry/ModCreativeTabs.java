@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -19,11 +18,11 @@ public class ModCreativeTabs {
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> OFFLINE_BODIES_TAB =
             CREATIVE_TABS.register("offline_bodies_tab", () -> CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.offline_bodies"))
-                    .icon(() -> new ItemStack((ItemLike) ModItems.CARRY_SLING.get()))
+                    .icon(() -> new ItemStack(ModItems.CARRY_SLING.get()))
                     .displayItems((parameters, output) -> {
                         // Only the items accepted here appear in the tab; a new entry in ModItems
                         // must also be added here to be listed.
-                        output.accept((ItemLike) ModItems.CARRY_SLING.get());
-                        output.accept((ItemLike) ModItems.THIEF_WAND.get());
+                        output.accept(ModItems.CARRY_SLING.get());
+                        output.accept(ModItems.THIEF_WAND.get());
                     }).build());
 }
