@@ -13,6 +13,7 @@ import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -358,8 +359,7 @@ public class OfflineBodyEntity extends Mob {
         suppressInventoryBackup = true;
         try {
             inventory.clearContent();
-            // Type 10 is the NBT compound tag.
-            ListTag list = tag.getList("BodyInventory", 10);
+            ListTag list = tag.getList("BodyInventory", Tag.TAG_COMPOUND);
             for (int i = 0; i < list.size(); i++) {
                 CompoundTag entry = list.getCompound(i);
                 // Masking reads the byte as 0 to 255. Out-of-range slots are skipped, and stacks

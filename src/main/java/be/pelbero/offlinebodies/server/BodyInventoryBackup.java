@@ -13,6 +13,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -116,9 +117,9 @@ public final class BodyInventoryBackup {
                 return false;
             }
 
-            // List type 10 means compound entries. The file is deleted only after the inventory
-            // and teleport succeed; an exception leaves it for the next login.
-            restoreInventory(player, tag.getList("BodyInventory", 10));
+            // The file is deleted only after the inventory and teleport succeed; an exception leaves
+            // it for the next login.
+            restoreInventory(player, tag.getList("BodyInventory", Tag.TAG_COMPOUND));
             teleportToBackupPosition(player, tag);
             player.inventoryMenu.broadcastChanges();
             delete(player.server, player.getUUID());
